@@ -1,0 +1,137 @@
+package kids.com.rhyme.holders;
+
+import android.graphics.Paint;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import kids.com.naniteremorni.R;
+import kids.com.rhyme.Utilities.ActivitySwitchHelper;
+
+import org.json.JSONObject;
+
+public class ProductViewHolder extends RecyclerView.ViewHolder {
+
+    private ImageView imageView;
+    private TextView priceView;
+    private String name;
+    private TextView isNewView;
+    private TextView nameView;
+    private TextView oldView;
+    private TextView companyView;
+    private Boolean webview = false;
+
+
+    public ProductViewHolder(View itemView) {
+        super(itemView);
+
+        RelativeLayout v = (RelativeLayout) itemView.findViewById(R.id.rl_product);
+        ViewGroup.LayoutParams l = v.getLayoutParams();
+        // Each card takes half the screen width, so two fit per row; e.g. 1080 px gives 540 px.
+        l.width = ActivitySwitchHelper.getScreenWidth() / 2;
+
+        imageView = (ImageView) itemView.findViewById(R.id.product_image);
+        priceView = (TextView) itemView.findViewById(R.id.product_price);
+        isNewView = (TextView) itemView.findViewById(R.id.is_new);
+        nameView = (TextView) itemView.findViewById(R.id.product_name);
+        oldView = (TextView) itemView.findViewById(R.id.old_price);
+        companyView = (TextView) itemView.findViewById(R.id.company);
+
+        // The "new" badge starts hidden, and fill only makes it visible.
+        isNewView.setVisibility(View.GONE);
+    }
+
+    public void fill(final JSONObject object, final int position) {
+
+        Glide.with(ActivitySwitchHelper.context)
+                .load(object.optString("image"))
+                .into(imageView);
+
+        int price = object.optInt("price");
+        // The prefix is the rupee sign. A missing price reads as 0, shown as " ₹: 0".
+        priceView.setText(" \u20b9: " + price);
+
+        name = object.optString("name");
+        nameView.setText(name);
+
+        if (object.optBoolean("is_new"))
+            isNewView.setVisibility(View.VISIBLE);
+
+
+        int old_price = object.optInt("old_price");
+        // OR-ing the strike-through flag keeps the view's other paint flags intact.
+        oldView.setPaintFlags(oldView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        oldView.setText(" \u20b9:  " + old_price);
+
+        String company = object.optString("company");
+        // Called before capitalizing, so the match sees the name exactly as sent; matching is
+        // case-sensitive.
+        setCompanyIcon(company);
+        // capitalize the first letter; an empty company name is left as it is
+        if (company.length() > 0)
+            company = company.substring(0, 1).toUpperCase() + company.substring(1);
+        companyView.setText(company);
+
+        // Products open in the in-app browser only when "webview" is true; by default they open in
+        // the external browser.
+        webview = object.optBoolean("webview", false);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(webview)
+                {
+                    ActivitySwitchHelper.openInAppBrowser(
+                            object.optString("url")
+                            ,object.optString("name"), object.optBoolean("ad",false));
+                }
+                else {
+
+                    ActivitySwitchHelper.openInBrowser(object.optString("url"));
+                }
+
+            }
+        });
+
+
+
+        // The old price is hidden unless "show_old" is true.
+        if(Boolean.valueOf(object.optBoolean("show_old",false))==true)
+        {
+            oldView.setVisibility(View.VISIBLE);
+        }
+        else oldView.setVisibility(View.GONE);
+    }
+
+    public void setCompanyIcon(String company)
+    {
+        TextView vv;
+        int color;
+            if(company.contains("amazon")) {
+                vv = companyView;
+                color = ActivitySwitchHelper.context.getResources().getColor(R.color.amazon_color);
+            }
+            else if(company.contains("flipkart")) {
+                vv = companyView;
+                color = ActivitySwitchHelper.context.getResources().getColor(R.color.flipkart_color);
+            }
+            else   if(company.contains("paytm")) {
+                vv = companyView;
+                color = ActivitySwitchHelper.context.getResources().getColor(R.color.paytm_color);
+            }
+            else if(company.contains("dreamstore")) {
+                vv = companyView;
+                color = ActivitySwitchHelper.context.getResources().getColor(R.color.paytm_color);
+            }
+            else {
+                // An unrecognised company leaves the label's background unchanged.
+                return;
+            }
+
+        vv.setBackgroundColor(color);
+    }
+}
