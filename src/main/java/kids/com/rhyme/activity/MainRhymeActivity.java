@@ -85,7 +85,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         shareAppButton.setOnClickListener(this);
         showAdButton.setOnClickListener(this);
         unlockLiveButton.setOnClickListener(this);
-        loadRhymes();
+        checkConnectionAndReload();
 
         // Routing happens only when a "tag" extra is present. It runs after loadRhymes, so the
         // list is already filled even when routing opens another app.

@@ -1,0 +1,7 @@
+// Stand-in for the YouTube Android player, which no registry here serves. A renderer is not
+// rebuilt: the player view shows the id of the video it was asked to load.
+package com.google.android.youtube.player;
+
+public enum YouTubeInitializationResult {
+    SERVICE_MISSING
+}
