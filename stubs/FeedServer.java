@@ -1,6 +1,7 @@
 // Stand-in server for the app's outside hosts, which can't be reached here: the feeds' JSON host
-// (www.jasonbase.com) and the YouTube Data API's playlistItems (www.googleapis.com). It serves HTTPS
-// on 127.0.0.1:443 from a data folder; the test JVM's hosts file points those names here.
+// (www.jasonbase.com), whose /things/<file> it serves with their images, and the YouTube Data API's
+// playlistItems (www.googleapis.com). It serves HTTPS on 127.0.0.1:443 from a data folder; the test
+// JVM's hosts file points those names here.
 // Run: java stubs/FeedServer.java <data folder> <PKCS12 key store> <password>  (stubs/serve.sh does)
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -38,11 +39,11 @@ public class FeedServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/things/", exchange -> {
             Path file = data.resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
-            reply(exchange, Files.isRegularFile(file) ? Files.readString(file) : null);
+            reply(exchange, Files.isRegularFile(file) ? Files.readAllBytes(file) : null);
         });
         server.createContext("/youtube/v3/playlistItems", exchange -> {
             Path file = data.resolve("playlists").resolve(query(exchange, "playlistId") + ".txt");
-            reply(exchange, Files.isRegularFile(file) ? playlistItems(Files.readAllLines(file)) : null);
+            reply(exchange, Files.isRegularFile(file) ? playlistItems(Files.readAllLines(file)).getBytes(StandardCharsets.UTF_8) : null);
         });
         server.start();
         System.out.println("FeedServer: serving " + data + " on https://127.0.0.1:443");
@@ -75,13 +76,12 @@ public class FeedServer {
         return "";
     }
 
-    /** Sends the body as JSON, or 404 when there is none. */
-    static void reply(HttpExchange exchange, String body) throws java.io.IOException {
-        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+    /** Sends the body, or 404 when there is none. */
+    static void reply(HttpExchange exchange, byte[] body) throws java.io.IOException {
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            if (body != null)
+                out.write(body);
         }
     }
 }
