@@ -21,6 +21,7 @@ import kids.com.naniteremorni.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** What the tests share: waiting for the fetches, finding what a screen shows, following intents. */
 public final class Screens {
@@ -75,6 +76,18 @@ public final class Screens {
             view = (View) view.getParent();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The position of the row that holds the view, in the list right above it. */
+    public static int position(View view) {
+        while (!(view.getParent() instanceof RecyclerView))
+            view = (View) view.getParent();
+        return ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
+    }
+
+    /** How often the ad stand-in was asked for this kind of ad. */
+    public static long adRequests(String kind) {
+        return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.contains(kind)).count();
     }
 
     public static Intent started() {

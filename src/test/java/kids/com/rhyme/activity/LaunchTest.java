@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The launch screen: its promo lists, rate or share, leaving, and subscribing. */
@@ -76,11 +75,11 @@ public class LaunchTest {
         splash.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(splash.getString(R.string.back_dialog), ((TextView) dialog.findViewById(R.id.textView_title)).getText().toString());
-        assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.contains("banner")));
+        assertEquals(1, adRequests("banner"));
         dialog.findViewById(R.id.cancel_button).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(splash.isFinishing());
-        assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.contains("interstitial")));
+        assertEquals(1, adRequests("interstitial"));
 
         splash.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.next_button).performClick();
