@@ -87,8 +87,8 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         unlockLiveButton.setOnClickListener(this);
         checkConnectionAndReload();
 
-        // Routing happens only when a "tag" extra is present. It runs after loadRhymes, so the
-        // list is already filled even when routing opens another app.
+        // Routing happens only when a "tag" extra is present. It runs after the load, so when
+        // online the list is already filled even when routing opens another app.
         if (getIntent() != null && getIntent().getExtras() != null &&
                 getIntent().getExtras().getString("tag", null) != null) {
             handleNotification();
