@@ -10,8 +10,7 @@ import android.widget.FrameLayout;
 /** The asset views of a native ad, registered by the app and read back when it fills them. */
 public class NativeAdView extends FrameLayout {
 
-    private View headlineView, bodyView, callToActionView, iconView, imageView, priceView, storeView,
-            starRatingView, logoView, advertiserView;
+    private View headlineView, bodyView, callToActionView, iconView, imageView, logoView, advertiserView;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,9 +29,10 @@ public class NativeAdView extends FrameLayout {
     public void setIconView(View view) { iconView = view; }
     public View getImageView() { return imageView; }
     public void setImageView(View view) { imageView = view; }
-    public View getPriceView() { return priceView; }
-    public View getStoreView() { return storeView; }
-    public View getStarRatingView() { return starRatingView; }
+    /** The app registers no price, store or rating view. */
+    public View getPriceView() { return null; }
+    public View getStoreView() { return null; }
+    public View getStarRatingView() { return null; }
     public View getLogoView() { return logoView; }
     public void setLogoView(View view) { logoView = view; }
     public View getAdvertiserView() { return advertiserView; }
