@@ -7,7 +7,6 @@ import android.content.Context;
 public class InterstitialAd {
 
     private String adUnitId;
-    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
@@ -16,12 +15,8 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
     public void loadAd(AdRequest request) {
-        AdRequest.noAd("interstitial " + adUnitId, adListener);
+        AdRequest.noAd("interstitial " + adUnitId, null);
     }
 
     public boolean isLoaded() {
