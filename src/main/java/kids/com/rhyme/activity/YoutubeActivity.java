@@ -168,5 +168,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The player goes with this screen, so changeData must not reach it any more.
+        youTubePlayer = null;
     }
 }

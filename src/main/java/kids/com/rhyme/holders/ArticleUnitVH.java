@@ -98,6 +98,7 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
             }
             shareVideoView.setText(dname);
             shareVideoView.setVisibility(View.VISIBLE);
+            shareFbView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         else {
             shareVideoView.setVisibility(View.GONE);

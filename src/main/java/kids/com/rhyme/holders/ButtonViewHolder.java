@@ -50,6 +50,7 @@ public class ButtonViewHolder extends RecyclerView.ViewHolder {
                     {
                         ActivitySwitchHelper.openMailIntent(object.optString("mail"));
                     }
+                    else
                     ActivitySwitchHelper.openMailIntent();
 
 

@@ -68,6 +68,9 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.appinstall_price));
+        adView.setStoreView(adView.findViewById(R.id.appinstall_store));
+        adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());

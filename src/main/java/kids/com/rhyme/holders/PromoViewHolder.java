@@ -67,6 +67,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder{
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
+        itemView.setVisibility(View.VISIBLE);
         // Only visible promos get a click handler, so hidden ones never react to taps.
         if(visiblity){
             imageView.setOnClickListener(new View.OnClickListener() {

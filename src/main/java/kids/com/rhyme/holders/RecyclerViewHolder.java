@@ -40,7 +40,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         if(rootView.getTag()!=null && rootView.getTag().equals( jsonObject.optString("tag")))
             return;
         universalRecyclerView.clearAllBlocks();
-        final String type = jsonObject.optString("type", null);
+        final String type = jsonObject.optString("type");
         // Checked in order: "h" gives a horizontal list, "g" a 2-column grid, "v" one column, and
         // anything else 3 columns. A type containing both "h" and "g" is horizontal.
         if (type.contains("h")) {

@@ -50,7 +50,7 @@ public class HomeTest {
     @Test
     public void sectionTypePicksTheLayoutAndTagPicksTheLocalBlock() throws Exception {
         MainRhymeActivity home = home(null);
-        String[][] sections = {{"hg", "one"}, {"g", "first"}, {"v", "second"}, {"x", "third"}};
+        String[][] sections = {{"hg", "one"}, {"g", "first"}, {"v", "second"}, {null, "third"}};
         int[] spans = {0, 2, 1, 3};
         int[] local = {1, 1, 0, 0};
         int[] fetched = {3, 3, 2, 2};

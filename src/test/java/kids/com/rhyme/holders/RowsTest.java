@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,11 +70,14 @@ public class RowsTest {
         assertTrue(tracked("Categories", "Animal Songs"));
 
         tap(home, "Baa Baa Black Sheep");
-        YoutubeActivity player = follow(YoutubeActivity.class);
+        ActivityController<YoutubeActivity> screen = Robolectric.buildActivity(YoutubeActivity.class, started()).setup();
+        YoutubeActivity player = screen.get();
         assertEquals("bZ6Gn1X0xzw", playing(player));
         tap(player, "Five Little Ducks");
         assertEquals("kmmKi-g9s_c", playing(player));
         assertNull(started());
+        screen.pause().stop().destroy();
+        assertNull(YoutubeActivity.youTubePlayer);
     }
 
     @Test
@@ -142,7 +146,6 @@ public class RowsTest {
     public void contactAndShareButtons() {
         MainRhymeActivity home = home();
         tap(home, "Contact Us");
-        assertEquals("mailto:contact@tinytunes.example", started().getDataString());
         assertEquals("mailto:hello@tinytunes.example", started().getDataString());
         tap(home, "Share the App");
         assertEquals(Intent.ACTION_SEND, started().getAction());

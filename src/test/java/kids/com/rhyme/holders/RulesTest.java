@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kids.com.naniteremorni.R;
@@ -16,6 +17,7 @@ import kids.com.rhyme.New.Util;
 import kids.com.rhyme.activity.MainRhymeActivity;
 import kids.com.rhyme.universalRecycler.UniversalRecyclerView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +86,8 @@ public class RulesTest {
         install("com.x");
         new PromoViewHolder(hiddenView).fill(hidden, 0);
         assertEquals(View.GONE, hiddenView.getVisibility());
+        new PromoViewHolder(hiddenView).fill(new JSONObject().put("tag", "shareapp"), 0);
+        assertEquals(View.VISIBLE, hiddenView.getVisibility());
 
         View custom = row(R.layout.unit_promo);
         new PromoViewHolder(custom).fill(new JSONObject().put("tag", "custom shareapp").put("url", "https://www.jasonbase.com/things/custom1.json"), 0);
@@ -103,6 +107,18 @@ public class RulesTest {
         assertEquals(1, pages());
         assertEquals("mailto:contact@tinytunes.example", started().getDataString());
         assertNull(started());
+    }
+
+    @Test
+    public void anArticleRowBoundAgainWithButtonsSharesTheRowWithFacebook() throws Exception {
+        View view = row(R.layout.unit_article);
+        JSONObject article = new JSONObject().put("subData", new JSONArray().put(new JSONObject()));
+        new ArticleUnitVH(view).fill(article, 0);
+        assertEquals(View.GONE, view.findViewById(R.id.share_video).getVisibility());
+        new ArticleUnitVH(view).fill(article.put("butConf", new JSONObject().put("dname", "visit")), 0);
+        LinearLayout.LayoutParams facebook = (LinearLayout.LayoutParams) view.findViewById(R.id.share_on_fb).getLayoutParams();
+        assertEquals(0, facebook.width);
+        assertEquals(1, facebook.weight, 0);
     }
 
     @Test

@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 /** The asset views of a native ad, registered by the app and read back when it fills them. */
 public class NativeAdView extends FrameLayout {
 
-    private View headlineView, bodyView, callToActionView, iconView, imageView, logoView, advertiserView;
+    private View headlineView, bodyView, callToActionView, iconView, imageView, priceView, storeView, starRatingView,
+            logoView, advertiserView;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,10 +30,12 @@ public class NativeAdView extends FrameLayout {
     public void setIconView(View view) { iconView = view; }
     public View getImageView() { return imageView; }
     public void setImageView(View view) { imageView = view; }
-    /** The app registers no price, store or rating view. */
-    public View getPriceView() { return null; }
-    public View getStoreView() { return null; }
-    public View getStarRatingView() { return null; }
+    public View getPriceView() { return priceView; }
+    public void setPriceView(View view) { priceView = view; }
+    public View getStoreView() { return storeView; }
+    public void setStoreView(View view) { storeView = view; }
+    public View getStarRatingView() { return starRatingView; }
+    public void setStarRatingView(View view) { starRatingView = view; }
     public View getLogoView() { return logoView; }
     public void setLogoView(View view) { logoView = view; }
     public View getAdvertiserView() { return advertiserView; }
