@@ -26,6 +26,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
     Tracker tracker;
     boolean isCustom;
     String customUrl=null,customTitle = null;
+    Speakerbox speakerbox;
 
 
     public CategoryViewHolder(View itemView) {
@@ -82,7 +83,9 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
                 };
 
                 // The category name is spoken aloud when tapped, before the shake animation runs.
-                Speakerbox speakerbox = new Speakerbox((Application) ActivitySwitchHelper.context.getApplicationContext());
+                // One engine serves all the taps on this tile.
+                if (speakerbox == null)
+                    speakerbox = new Speakerbox((Application) ActivitySwitchHelper.context.getApplicationContext());
                 speakerbox.play(name);
                 // Navigation is deferred to the callback, so it happens after the animation, not
                 // on the tap itself.

@@ -42,7 +42,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         oldView = (TextView) itemView.findViewById(R.id.old_price);
         companyView = (TextView) itemView.findViewById(R.id.company);
 
-        // The "new" badge starts hidden, and fill only makes it visible.
+        // The "new" badge starts hidden, and fill shows it only for new products.
         isNewView.setVisibility(View.GONE);
     }
 
@@ -61,6 +61,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
         if (object.optBoolean("is_new"))
             isNewView.setVisibility(View.VISIBLE);
+        else
+            isNewView.setVisibility(View.GONE);
 
 
         int old_price = object.optInt("old_price");
@@ -128,7 +130,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
                 color = ActivitySwitchHelper.context.getResources().getColor(R.color.paytm_color);
             }
             else {
-                // An unrecognised company leaves the label's background unchanged.
+                // An unrecognised company gets no background colour.
+                companyView.setBackground(null);
                 return;
             }
 

@@ -77,6 +77,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder{
                 }
             });
         }else{
+            imageView.setOnClickListener(null);
             // hidden promos are removed once the promoted app is installed
             if(ActivitySwitchHelper.isAppInstalled(object.optString("app_id"))){
                 itemView.setVisibility(View.GONE);

@@ -79,8 +79,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         nameText.setText(name);
 
 
-        // Without a videoId no YouTube thumbnail is loaded. Only stories then get a fallback
-        // image.
+        // Without a videoId no YouTube thumbnail is loaded and the last one is cleared. Only stories
+        // then get a fallback image.
         videoId = jsonObject.optString("videoId", null);
 
         if(videoId!=null){
@@ -95,6 +95,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
 
         }
+        else
+            Glide.clear(thumbnail);
 
         // Stories replace the card's layout params entirely, overriding the sizes set above. With
         // 10 px margins the card is full width and a third of the height, for example 1080x640 on
@@ -116,6 +118,10 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             videoLayout.setLayoutParams(layoutParams);
             videoLayout.getLayoutParams().width = screenWidth;
             videoLayout.getLayoutParams().height = screenHeight/3;
+        }
+        else {
+            playButton.setVisibility(View.VISIBLE);
+            nameText.setTextSize(2, 14);
         }
         // Both the play button and the card open the video. For stories the button is hidden, so
         // only the card remains tappable.
