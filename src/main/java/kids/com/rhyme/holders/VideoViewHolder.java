@@ -2,6 +2,7 @@ package kids.com.rhyme.holders;
 
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -112,8 +113,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             nameText.setText(name);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 20sp.
-            nameText.setTextSize(2, 20);
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             layoutParams.setMargins(10, 10, 10, 10);
             videoLayout.setLayoutParams(layoutParams);
             videoLayout.getLayoutParams().width = screenWidth;
@@ -121,7 +121,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         }
         else {
             playButton.setVisibility(View.VISIBLE);
-            nameText.setTextSize(2, 14);
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }
         // Both the play button and the card open the video. For stories the button is hidden, so
         // only the card remains tappable.
