@@ -237,7 +237,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
 
                 if (status == 0) {
                     ArrayList<JSONObject> jsonObjects = new ArrayList<>();
-                    JSONArray jsonArray = new JSONArray();
+                    JSONArray jsonArray;
                     JSONObject jsonObject = (JSONObject) response;
                     try {
 

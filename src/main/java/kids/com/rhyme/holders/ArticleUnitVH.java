@@ -120,12 +120,12 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
             // A share action wins over a phone number when both are configured.
             if(action != null && action.equals("share"))
             {
-                ActivitySwitchHelper.onWhatsAppShare(("Have a look at this short article\n"+title+"\n"+url+"\n Download Tinytunes App Now : www.tinytunes.example/mobile").toString());
+                ActivitySwitchHelper.onWhatsAppShare("Have a look at this short article\n"+title+"\n"+url+"\n Download Tinytunes App Now : www.tinytunes.example/mobile");
                 return;
             }
             if(buttonConfig.has("phone"))
             {
-                String  phoneNumber = buttonConfig.optString("phone").toString();
+                String  phoneNumber = buttonConfig.optString("phone");
                 try {
                     String text = ActivitySwitchHelper.getContext().getResources().getString(R.string.whatsapp_message)+articleId;
                     // The message is URL-encoded so its spaces, newlines and article id survive as

@@ -73,7 +73,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
                         // The callback casts its argument to boolean, so it must be given a
                         // Boolean. True opens the custom page; false opens the playlist under the
                         // category name.
-                        if((boolean)object==true)
+                        if((boolean)object)
                         ActivitySwitchHelper.openCustomFragment(customUrl,customTitle);
                         else
                             ActivitySwitchHelper.openCustomFragment(playlist,name,false);

@@ -102,7 +102,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
 
         // The old price is hidden unless "show_old" is true.
-        if(Boolean.valueOf(object.optBoolean("show_old",false))==true)
+        if(object.optBoolean("show_old",false))
         {
             oldView.setVisibility(View.VISIBLE);
         }
@@ -111,22 +111,17 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
     public void setCompanyIcon(String company)
     {
-        TextView vv;
         int color;
             if(company.contains("amazon")) {
-                vv = companyView;
                 color = ActivitySwitchHelper.context.getResources().getColor(R.color.amazon_color);
             }
             else if(company.contains("flipkart")) {
-                vv = companyView;
                 color = ActivitySwitchHelper.context.getResources().getColor(R.color.flipkart_color);
             }
             else   if(company.contains("paytm")) {
-                vv = companyView;
                 color = ActivitySwitchHelper.context.getResources().getColor(R.color.paytm_color);
             }
             else if(company.contains("dreamstore")) {
-                vv = companyView;
                 color = ActivitySwitchHelper.context.getResources().getColor(R.color.paytm_color);
             }
             else {
@@ -135,6 +130,6 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
                 return;
             }
 
-        vv.setBackgroundColor(color);
+        companyView.setBackgroundColor(color);
     }
 }

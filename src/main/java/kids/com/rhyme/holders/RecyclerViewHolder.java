@@ -100,7 +100,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
                 if (tag == 0) {
 
                     ArrayList<JSONObject> arrayList = new ArrayList<>();
-                    JSONArray jsonArray = new JSONArray();
+                    JSONArray jsonArray;
                        try {
                         jsonArray = ((JSONObject) object).getJSONArray("data");
                         // A malformed entry throws before addToListEnd, so none of the fetched
