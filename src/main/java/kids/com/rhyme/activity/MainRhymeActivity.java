@@ -112,22 +112,22 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
     public void handleNotification() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             String tag = getIntent().getExtras().getString("tag", null);
-            String videoId = getIntent().getExtras().getString("message", null);
+            String message = getIntent().getExtras().getString("message", null);
             String messageTitle = getIntent().getExtras().getString("title", null);
             if (tag != null) {
                 if (tag.equals("video")) {
-                    if (videoId != null)
-                        Util.watchYoutubeVideo(videoId, MainRhymeActivity.this);
+                    if (message != null)
+                        Util.watchYoutubeVideo(message, MainRhymeActivity.this);
                     return;
                 } else if (tag.equals("videoinapp")) {
                     if (Util.isAppInstalled("com.google.android.youtube", MainRhymeActivity.this)) {
                         if (messageTitle != null)
-                            Util.openVideoActivity(MainRhymeActivity.this, videoId, messageTitle);
+                            Util.openVideoActivity(MainRhymeActivity.this, message, messageTitle);
                         else
-                            Util.openVideoActivity(MainRhymeActivity.this, videoId, "Latest Best Videos");
+                            Util.openVideoActivity(MainRhymeActivity.this, message, "Latest Best Videos");
                         return;
                     } else {
-                        Util.watchYoutubeVideo(videoId, MainRhymeActivity.this);
+                        Util.watchYoutubeVideo(message, MainRhymeActivity.this);
                         return;
                     }
                 } else if (tag.equals("rate")) {
@@ -141,8 +141,8 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                     return;
                 } else if (tag.contains("instagram")) {
                     if (Util.isAppInstalled("com.instagram.android", MainRhymeActivity.this)) {
-                        if (videoId != null) {
-                            Util.openInstagram(videoId, MainRhymeActivity.this);
+                        if (message != null) {
+                            Util.openInstagram(message, MainRhymeActivity.this);
                             return;
                         }
                     }
@@ -151,8 +151,8 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // The payload is used as the package id. Without it the store opens this
                         // app's own listing.
-                        if (videoId != null)
-                            intent.setData(Uri.parse("market://details?id=" + videoId));
+                        if (message != null)
+                            intent.setData(Uri.parse("market://details?id=" + message));
                         else
                             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
                         startActivity(intent);
@@ -161,7 +161,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                     }
                     return;
                 } else if (tag.contains("web")) {
-                    ActivitySwitchHelper.openInBrowser(videoId);
+                    ActivitySwitchHelper.openInBrowser(message);
                 }
             }
         }

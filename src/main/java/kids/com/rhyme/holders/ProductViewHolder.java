@@ -30,10 +30,10 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     public ProductViewHolder(View itemView) {
         super(itemView);
 
-        RelativeLayout v = (RelativeLayout) itemView.findViewById(R.id.rl_product);
-        ViewGroup.LayoutParams l = v.getLayoutParams();
+        RelativeLayout productLayout = (RelativeLayout) itemView.findViewById(R.id.rl_product);
+        ViewGroup.LayoutParams layoutParams = productLayout.getLayoutParams();
         // Each card takes half the screen width, so two fit per row; e.g. 1080 px gives 540 px.
-        l.width = ActivitySwitchHelper.getScreenWidth() / 2;
+        layoutParams.width = ActivitySwitchHelper.getScreenWidth() / 2;
 
         imageView = (ImageView) itemView.findViewById(R.id.product_image);
         priceView = (TextView) itemView.findViewById(R.id.product_price);

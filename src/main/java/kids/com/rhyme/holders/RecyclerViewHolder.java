@@ -61,7 +61,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         // "first" sections show the offline button and "one" sections show offline video blocks.
         // In both, the remote data is appended after those local blocks.
         if (jsonObject.optString("tag").contains("first")) {
-            adCatRV();
+            addStoriesButton();
             loadDataOnBottom(load);
         }else if(jsonObject.optString("tag").contains("one")){
             loadOfflineWork();
@@ -74,7 +74,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
 
 
-    private void adCatRV(){
+    private void addStoriesButton(){
         JSONObject button = new JSONObject();
         // put cannot fail with these literal keys and string values. The catch exists only because
         // JSONException is checked.
