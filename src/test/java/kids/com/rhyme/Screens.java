@@ -46,7 +46,7 @@ public final class Screens {
 
     /** The shown text view that reads text, scrolling the home list until it comes. */
     public static TextView text(Activity activity, String text) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rhyme_rv);
+        RecyclerView list = activity.findViewById(R.id.rhyme_rv);
         TextView[] found = {null};
         int[] position = {0};
         waitFor(() -> {

@@ -23,10 +23,10 @@ public class BrowserActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         ((TextView) findViewById(R.id.browser_title)).setText(getIntent().getStringExtra("name"));
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
-        AdView adView = (AdView) findViewById(R.id.browser_adview);
+        AdView adView = findViewById(R.id.browser_adview);
         if (getIntent().getBooleanExtra("ad", false))
             ActivitySwitchHelper.openAdviewAd(adView);
         else

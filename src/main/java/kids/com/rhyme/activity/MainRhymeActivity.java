@@ -73,13 +73,13 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
 
         FacebookSdk.sdkInitialize(this);
 
-        rateUsButton = (ImageView) findViewById(R.id.rate_us);
-        shareAppButton = (ImageView) findViewById(R.id.share_app);
-        showAdButton = (ImageView) findViewById(R.id.show_ad);
-        unlockLiveButton = (ImageView) findViewById(R.id.unlock_live);
-        noConnectionText = (TextView) findViewById(R.id.no_connection);
-        rhymeRecyclerView = (UniversalRecyclerView) findViewById(R.id.rhyme_rv);
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_view);
+        rateUsButton = findViewById(R.id.rate_us);
+        shareAppButton = findViewById(R.id.share_app);
+        showAdButton = findViewById(R.id.show_ad);
+        unlockLiveButton = findViewById(R.id.unlock_live);
+        noConnectionText = findViewById(R.id.no_connection);
+        rhymeRecyclerView = findViewById(R.id.rhyme_rv);
+        rootLayout = findViewById(R.id.rl_view);
 
         rateUsButton.setOnClickListener(this);
         shareAppButton.setOnClickListener(this);
@@ -343,16 +343,16 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         }
         dialog.show();
 
-        final TextView titleView = (TextView) linearLayout.findViewById(R.id.textView_title);
+        final TextView titleView = linearLayout.findViewById(R.id.textView_title);
         titleView.setText(getString(R.string.back_dialog));
-        TextView next_but = (TextView) linearLayout.findViewById(R.id.next_button);
-        TextView cancel_but = (TextView) linearLayout.findViewById(R.id.cancel_button);
+        TextView next_but = linearLayout.findViewById(R.id.next_button);
+        TextView cancel_but = linearLayout.findViewById(R.id.cancel_button);
 
         if (isExitApp) {
             linearLayout.findViewById(R.id.unit_adview).setVisibility(View.GONE);
             titleView.setText("Do you want to exit the app ?");
         } else {
-            AdView adView = (AdView) linearLayout.findViewById(R.id.unit_adview);
+            AdView adView = linearLayout.findViewById(R.id.unit_adview);
             ActivitySwitchHelper.openAdviewAd(adView);
         }
 

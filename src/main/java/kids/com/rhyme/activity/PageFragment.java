@@ -38,7 +38,7 @@ public class PageFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.page_custom, container, false);
         ((TextView) view.findViewById(R.id.page_title)).setText(getArguments().getString("title"));
-        pageRecyclerView = (UniversalRecyclerView) view.findViewById(R.id.page_rv);
+        pageRecyclerView = view.findViewById(R.id.page_rv);
         String source = getArguments().getString("source");
         if (source == null) {
             try (InputStream in = getActivity().getAssets().open("stories.json"); Scanner scanner = new Scanner(in, "UTF-8")) {

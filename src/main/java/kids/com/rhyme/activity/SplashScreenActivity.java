@@ -50,13 +50,13 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
         if (getIntent() != null && getIntent().getExtras() != null)
             tag = getIntent().getExtras().getString("tag", null);
 
-        startButton = (LinearLayout) findViewById(R.id.start_button);
-        rateButton = (LinearLayout) findViewById(R.id.rate_button);
-        subscribeButton = (LinearLayout) findViewById(R.id.subscribe);
-        adsRecyclerView = (UniversalRecyclerView) findViewById(R.id.ads_rv);
-        appAdsRecyclerView = (UniversalRecyclerView) findViewById(R.id.app_ads_rv);
-        rateText = (TextView) findViewById(R.id.rate_text);
-        splashLayout = (LinearLayout) findViewById(R.id.splash_relative);
+        startButton = findViewById(R.id.start_button);
+        rateButton = findViewById(R.id.rate_button);
+        subscribeButton = findViewById(R.id.subscribe);
+        adsRecyclerView = findViewById(R.id.ads_rv);
+        appAdsRecyclerView = findViewById(R.id.app_ads_rv);
+        rateText = findViewById(R.id.rate_text);
+        splashLayout = findViewById(R.id.splash_relative);
 
         startButton.setOnClickListener(this);
         subscribeButton.setOnClickListener(this);
@@ -130,10 +130,10 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
         }
         dialog.show();
 
-        final TextView titleView = (TextView) linearLayout.findViewById(R.id.textView_title);
+        final TextView titleView = linearLayout.findViewById(R.id.textView_title);
         titleView.setText(getString(R.string.back_dialog));
-        TextView next_but = (TextView) linearLayout.findViewById(R.id.next_button);
-        TextView cancel_but = (TextView) linearLayout.findViewById(R.id.cancel_button);
+        TextView next_but = linearLayout.findViewById(R.id.next_button);
+        TextView cancel_but = linearLayout.findViewById(R.id.cancel_button);
 
         if (isSubscribe) {
             linearLayout.findViewById(R.id.unit_adview).setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
                     " proceed. \n" + " We will send you an email once in a week.");
         }
         else {
-            AdView adView = (AdView) linearLayout.findViewById(R.id.unit_adview);
+            AdView adView = linearLayout.findViewById(R.id.unit_adview);
             ActivitySwitchHelper.openAdviewAd(adView);
         }
         next_but.setOnClickListener(new View.OnClickListener() {

@@ -45,9 +45,9 @@ public class StoryActivity extends AppCompatActivity {
         position = intent.getExtras().getInt("pos", 1);
         description = intent.getExtras().getString("des", null);
 
-        descriptionText = (TextView) findViewById(R.id.des_textView);
-        titleText = (TextView) findViewById(R.id.story_title);
-        relatedRecyclerView = (UniversalRecyclerView) findViewById(R.id.relative_recyclerview);
+        descriptionText = findViewById(R.id.des_textView);
+        titleText = findViewById(R.id.story_title);
+        relatedRecyclerView = findViewById(R.id.relative_recyclerview);
         relatedRecyclerView.fill("https://www.jasonbase.com/things/mXkd.json");
 
         descriptionText.setText(description);

@@ -78,8 +78,8 @@ public class YoutubeActivity extends YouTubeBaseActivity {
         responseJson = intent.getExtras().getString("responseJson", null);
         position = intent.getExtras().getInt("pos", 1);
 
-        relatedRecyclerView = (UniversalRecyclerView) findViewById(R.id.relative_recyclerview);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.universal_list_progress_loader);
+        relatedRecyclerView = findViewById(R.id.relative_recyclerview);
+        ProgressBar progressBar = findViewById(R.id.universal_list_progress_loader);
         progressBar.setVisibility(View.GONE);
         ArrayList<JSONObject> jsonObjects = new ArrayList<>();
         try {
@@ -115,7 +115,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
 
 
         try {
-            YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
+            YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player);
 
             // Player height is the screen height divided by 1.3; for example 1920 px gives 1476 px
             // after truncation.

@@ -37,10 +37,10 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
     public ArticleUnitVH(View itemView)
     {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.id.article_image);
-        titleView = (TextView) itemView.findViewById(R.id.article_title);
-        shareVideoView = (TextView) itemView.findViewById(R.id.share_video);
-        shareFbView = (TextView) itemView.findViewById(R.id.share_on_fb);
+        imageView = itemView.findViewById(R.id.article_image);
+        titleView = itemView.findViewById(R.id.article_title);
+        shareVideoView = itemView.findViewById(R.id.share_video);
+        shareFbView = itemView.findViewById(R.id.share_on_fb);
     }
 
     /**

@@ -19,7 +19,7 @@ public class ButtonViewHolder extends RecyclerView.ViewHolder {
     public ButtonViewHolder(View itemView) {
         super(itemView);
         rootView=itemView;
-        button= (Button) rootView.findViewById(R.id.unit_button);
+        button= rootView.findViewById(R.id.unit_button);
 
     }
 

@@ -31,9 +31,9 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryViewHolder(View itemView) {
         super(itemView);
-        imageView=(ImageView)itemView.findViewById(R.id.cat_image);
+        imageView=itemView.findViewById(R.id.cat_image);
         tracker = AnalyticsApplication.getDefaultTracker();
-        nameView=(TextView)itemView.findViewById(R.id.cat_text);
+        nameView=itemView.findViewById(R.id.cat_text);
     }
 
     public void fill(JSONObject object,final int pos)

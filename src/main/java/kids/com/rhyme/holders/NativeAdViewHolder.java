@@ -79,8 +79,8 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
                 nativeAppInstallAd.getIcon().getDrawable());
 
         // The media view is hidden and the first static image is shown in its place.
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
         adView.setImageView(mainImageView);
 
         mediaView.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                     FrameLayout frameLayout =
-                            (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+                            itemView.findViewById(R.id.fl_adplaceholder);
                     NativeAppInstallAdView adView = (NativeAppInstallAdView) inflater
                             .inflate(R.layout.native_layout_installed, null);
                     populateAppInstallAdView(appInstallAd, adView);
@@ -188,7 +188,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onContentAdLoaded(NativeContentAd contentAd) {
                     FrameLayout frameLayout =
-                            (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+                            itemView.findViewById(R.id.fl_adplaceholder);
                     NativeContentAdView adView = (NativeContentAdView) inflater
                             .inflate(R.layout.native_layout_content, null);
                     populateContentAdView(contentAd, adView);

@@ -19,7 +19,7 @@ public class OfflineVideoViewHolder extends RecyclerView.ViewHolder {
 
     public OfflineVideoViewHolder(View itemView) {
         super(itemView);
-        imageView=(ImageView)itemView.findViewById(R.id.header);
+        imageView=itemView.findViewById(R.id.header);
     }
 
     /**

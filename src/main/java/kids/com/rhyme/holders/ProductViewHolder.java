@@ -30,17 +30,17 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     public ProductViewHolder(View itemView) {
         super(itemView);
 
-        RelativeLayout productLayout = (RelativeLayout) itemView.findViewById(R.id.rl_product);
+        RelativeLayout productLayout = itemView.findViewById(R.id.rl_product);
         ViewGroup.LayoutParams layoutParams = productLayout.getLayoutParams();
         // Each card takes half the screen width, so two fit per row; e.g. 1080 px gives 540 px.
         layoutParams.width = ActivitySwitchHelper.getScreenWidth() / 2;
 
-        imageView = (ImageView) itemView.findViewById(R.id.product_image);
-        priceView = (TextView) itemView.findViewById(R.id.product_price);
-        isNewView = (TextView) itemView.findViewById(R.id.is_new);
-        nameView = (TextView) itemView.findViewById(R.id.product_name);
-        oldView = (TextView) itemView.findViewById(R.id.old_price);
-        companyView = (TextView) itemView.findViewById(R.id.company);
+        imageView = itemView.findViewById(R.id.product_image);
+        priceView = itemView.findViewById(R.id.product_price);
+        isNewView = itemView.findViewById(R.id.is_new);
+        nameView = itemView.findViewById(R.id.product_name);
+        oldView = itemView.findViewById(R.id.old_price);
+        companyView = itemView.findViewById(R.id.company);
 
         // The "new" badge starts hidden, and fill shows it only for new products.
         isNewView.setVisibility(View.GONE);

@@ -49,9 +49,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
     public VideoViewHolder(View itemView) {
         super(itemView);
-        thumbnail = (ImageView) itemView.findViewById(R.id.btnYoutube_player);
-        nameText = (TextView) itemView.findViewById(R.id.video_name);
-        videoLayout=(CardView)itemView.findViewById(R.id.video_layout);
+        thumbnail = itemView.findViewById(R.id.btnYoutube_player);
+        nameText = itemView.findViewById(R.id.video_name);
+        videoLayout=itemView.findViewById(R.id.video_layout);
 
     }
 
@@ -59,7 +59,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
 
         bottom = jsonObject.optBoolean("bottom", false);
-        playButton = (Button)itemView.findViewById(R.id.play_img);
+        playButton = itemView.findViewById(R.id.play_img);
 
         // On a 1080x1920 screen, bottom cards are 216 wide and keep their layout height. Other
         // cards are 490 wide (540 - 50) and 320 tall.

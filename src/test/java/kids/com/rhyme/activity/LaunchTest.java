@@ -32,8 +32,8 @@ public class LaunchTest {
     @Test
     public void promoListsFillFromTheFeedsAndStartOpensHome() {
         SplashScreenActivity splash = launch();
-        UniversalRecyclerView ads = (UniversalRecyclerView) splash.findViewById(R.id.ads_rv);
-        UniversalRecyclerView appAds = (UniversalRecyclerView) splash.findViewById(R.id.app_ads_rv);
+        UniversalRecyclerView ads = splash.findViewById(R.id.ads_rv);
+        UniversalRecyclerView appAds = splash.findViewById(R.id.app_ads_rv);
         waitFor(() -> ads.getVisibility() == View.VISIBLE && appAds.getAdapter().getItemCount() == 3);
         assertEquals(2, ads.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) appAds.getLayoutManager()).getSpanCount());

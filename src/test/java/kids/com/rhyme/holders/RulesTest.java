@@ -56,7 +56,7 @@ public class RulesTest {
                     .put("old_price", 9).put("show_old", i == 0).put("is_new", i == 1), 0);
             ColorDrawable background = (ColorDrawable) view.findViewById(R.id.company).getBackground();
             assertEquals(colours[i] == 0 ? null : home.getColor(colours[i]), background == null ? null : background.getColor());
-            TextView old = (TextView) view.findViewById(R.id.old_price);
+            TextView old = view.findViewById(R.id.old_price);
             assertNotEquals(0, old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, old.getVisibility());
             assertEquals(i == 1 ? View.VISIBLE : View.GONE, view.findViewById(R.id.is_new).getVisibility());
@@ -69,7 +69,7 @@ public class RulesTest {
         View view = row(R.layout.unit_promo);
         new PromoViewHolder(view).fill(new JSONObject().put("tag", "store custom").put("app_id", "com.x")
                 .put("message", "Try it").put("width", 200).put("height", 100).put("scale_type", "fit_xy"), 0);
-        ImageView image = (ImageView) view.findViewById(R.id.promo_image);
+        ImageView image = view.findViewById(R.id.promo_image);
         assertEquals(200, image.getLayoutParams().width);
         assertEquals(100, image.getLayoutParams().height);
         assertEquals(ImageView.ScaleType.FIT_XY, image.getScaleType());
